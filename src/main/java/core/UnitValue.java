@@ -1,0 +1,10 @@
+package core;
+
+// Результат «без значения».
+public final class UnitValue {
+
+    public static final UnitValue INSTANCE = new UnitValue();
+
+    private UnitValue() {
+    }
+}

@@ -1,0 +1,28 @@
+package shell;
+
+import com.caltalio.webshell.WebActivity;
+
+import continuations.ContinuationHandle;
+
+import java.util.Map;
+
+// Состояние WebActivity.openWebView между приостановками.
+public final class OpenWebViewContinuation extends ContinuationHandle {
+
+    public WebActivity activity;
+    public String url;
+    public Map ports;
+    public Object result;
+
+    public OpenWebViewContinuation(WebActivity activity, ContinuationHandle completion) {
+        super(completion);
+        this.activity = activity;
+    }
+
+    @Override
+    public Object invokeSuspend(Object result) {
+        this.result = result;
+        label |= Integer.MIN_VALUE;
+        return WebActivity.openWebView(activity, null, this);
+    }
+}
