@@ -1,7 +1,9 @@
 package collections;
 
-import java.util.ArrayList;
+import java.nio.CharBuffer;
 import java.util.List;
+
+import text.TextOps;
 
 public final class ArrayConversions {
 
@@ -9,8 +11,6 @@ public final class ArrayConversions {
     }
 
     public static List<Character> toList(char[] chars) {
-        ArrayList<Character> list = new ArrayList<>(chars.length);
-        for (char c : chars) list.add(c);
-        return list;
+        return TextOps.toCharList(CharBuffer.wrap(chars));
     }
 }

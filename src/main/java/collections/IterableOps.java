@@ -3,6 +3,7 @@ package collections;
 import core.ValuePair;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
@@ -49,15 +50,20 @@ public final class IterableOps {
     }
 
     public static <T> List<T> reversed(Iterable<T> iterable) {
-        ArrayList<T> list = new ArrayList<>();
-        for (T element : iterable) list.add(0, element);
+        List<T> list = copyOf(iterable);
+        Collections.reverse(list);
         return list;
     }
 
     public static <T> List<T> sortedWith(Iterable<T> iterable, Comparator<? super T> comparator) {
+        List<T> list = copyOf(iterable);
+        list.sort(comparator);
+        return list;
+    }
+
+    private static <T> List<T> copyOf(Iterable<T> iterable) {
         ArrayList<T> list = new ArrayList<>();
         for (T element : iterable) list.add(element);
-        list.sort(comparator);
         return list;
     }
 
