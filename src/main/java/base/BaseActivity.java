@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 
-import androidx.activity.result.ActivityResultRegistry$SDQMcHPHZU;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContract;
+import androidx.core.app.ActivityOptionsCompat;
 
 import contracts.ResultContract;
 
@@ -21,10 +23,26 @@ public class BaseActivity extends Activity {
 
     private final ArrayList<ValuePair<ResultContract, Consumer>> registrations = new ArrayList<>();
 
-    public final ActivityResultRegistry$SDQMcHPHZU registerForResult(ResultContract contract, Consumer callback) {
+    public final ActivityResultLauncher registerForResult(ResultContract contract, Consumer callback) {
         int requestCode = registrations.size();
         registrations.add(new ValuePair<>(contract, callback));
-        return new ActivityResultRegistry$SDQMcHPHZU(input -> contract.launch(this, requestCode, input));
+        return new ActivityResultLauncher() {
+            @Override
+            public void launch(Object input, ActivityOptionsCompat options) {
+                contract.launch(BaseActivity.this, requestCode, input);
+            }
+
+            // Контракт здесь свой (ResultContract), не androidx; регистрация живёт, пока жива Activity.
+            @Override
+            public void unregister() {
+                throw new UnsupportedOperationException();
+            }
+
+            @Override
+            public ActivityResultContract getContract() {
+                throw new UnsupportedOperationException();
+            }
+        };
     }
 
     @Override

@@ -15,7 +15,7 @@ import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import androidx.activity.result.ActivityResultRegistry$SDQMcHPHZU;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import base.BaseActivity;
@@ -101,8 +101,8 @@ public final class WebActivity extends BaseActivity {
 
     // ── лаунчеры ─────────────────────────────────────────────────────────
 
-    public final ActivityResultRegistry$SDQMcHPHZU fileChooserLauncher;
-    public final ActivityResultRegistry$SDQMcHPHZU permissionLauncher;
+    public final ActivityResultLauncher fileChooserLauncher;
+    public final ActivityResultLauncher permissionLauncher;
 
     // ── начальные списки из AppConfig ─────────────────────────────────────
 
@@ -125,10 +125,8 @@ public final class WebActivity extends BaseActivity {
         }
         this.segments = segments;
 
-        fileChooserLauncher = (ActivityResultRegistry$SDQMcHPHZU)
-                registerForResult(new StartForResultContract(), new FileChooserResultCallback(this));
-        permissionLauncher = (ActivityResultRegistry$SDQMcHPHZU)
-                registerForResult(new PermissionRequestContract(), new PermissionResultCallback(this));
+        fileChooserLauncher = registerForResult(new StartForResultContract(), new FileChooserResultCallback(this));
+        permissionLauncher = registerForResult(new PermissionRequestContract(), new PermissionResultCallback(this));
 
         Map<Integer, String> popupMap = new LinkedHashMap<>();
         for (Map.Entry<Integer, String> entry : AppConfig.values.entrySet()) {
