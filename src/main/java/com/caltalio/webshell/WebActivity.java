@@ -138,9 +138,8 @@ public final class WebActivity extends BaseActivity {
         for (Map.Entry<Integer, String> entry : popupMap.entrySet()) {
             int key = entry.getKey();
             String value = entry.getValue();
-            Integer scaledKey = key * 10;
             String prefix = TextOps.take(value, 5);
-            shortened.add(new ValuePair(scaledKey, prefix));
+            shortened.add(new ValuePair(key * 10, prefix));
         }
         ArrayList popupSegments = new ArrayList<>();
         for (Object o : shortened) {
@@ -194,7 +193,7 @@ public final class WebActivity extends BaseActivity {
             if (continuation instanceof OpenWebViewContinuation) {
                 state = (OpenWebViewContinuation) continuation;
                 int label = state.label;
-                if ((label & 0x80000000) != 0) {
+                if ((label & Integer.MIN_VALUE) != 0) {
                     state.label = label - Integer.MIN_VALUE;
                     break resume;
                 }
@@ -257,7 +256,7 @@ public final class WebActivity extends BaseActivity {
         }
 
         if (attach) {
-            ConstraintLayout container = (ConstraintLayout) owner.binding.rootView;
+            ConstraintLayout container = owner.binding.rootView;
             container.addView(wv);
         }
         return UnitValue.INSTANCE;
@@ -273,24 +272,24 @@ public final class WebActivity extends BaseActivity {
             finish();
             return;
         }
-        if (!allowedHosts.isEmpty() && webViews.size() > allowedHosts.size() - 6 && !((WebView) IterableOps.last(webViews)).canGoBack()) {
-            View current = (View) IterableOps.last(webViews);
+        if (!allowedHosts.isEmpty() && webViews.size() > allowedHosts.size() - 6 && !IterableOps.last(webViews).canGoBack()) {
+            View current = IterableOps.last(webViews);
             Map<Integer, String> nameMap = AppConfig.values;
             int maxKey = IterableOps.sum(nameMap.keySet());
             current.setVisibility(maxKey < 0 ? View.VISIBLE : View.GONE);
-            ((ConstraintLayout) binding.rootView).removeView((View) IterableOps.last(webViews));
-            ((WebView) IterableOps.last(webViews)).destroy();
+            binding.rootView.removeView(IterableOps.last(webViews));
+            IterableOps.last(webViews).destroy();
             if (webViews.isEmpty()) {
                 throw new NoSuchElementException("List is empty.");
             }
             webViews.remove(CommonOps.lastIndex(webViews));
-            View nextWv = (View) IterableOps.last(webViews);
+            View nextWv = IterableOps.last(webViews);
             int maxKey2 = IterableOps.sum(nameMap.keySet());
             nextWv.setVisibility((maxKey2 > 0) ? View.VISIBLE : View.GONE);
         } else {
             boolean anyLower = allowedHosts.stream().anyMatch(h -> Character.isLowerCase(TextOps.first(h)));
-            if (anyLower && !webViews.isEmpty() && ((WebView) IterableOps.last(webViews)).canGoBack()) {
-                ((WebView) IterableOps.last(webViews)).goBack();
+            if (anyLower && !webViews.isEmpty() && IterableOps.last(webViews).canGoBack()) {
+                IterableOps.last(webViews).goBack();
             } else if (allowedHosts.stream().anyMatch(h -> Character.isUpperCase(TextOps.first(h)))) {
                 super.onBackPressed();
             }
@@ -348,9 +347,8 @@ public final class WebActivity extends BaseActivity {
                             throw null;
                         }
                         char letter = (Character) o;
-                        Integer position = index;
                         String upper = String.valueOf(Character.toUpperCase(letter));
-                        indexed.add(new ValuePair(position, upper));
+                        indexed.add(new ValuePair(index, upper));
                         index = next;
                     }
                     Map letterMap = PairMaps.toMap(indexed);
@@ -389,8 +387,7 @@ public final class WebActivity extends BaseActivity {
             for (Map.Entry<Integer, String> entry : negMap.entrySet()) {
                 CollectionAdditions.addAll(splits, TextOps.toCharList(entry.getValue()));
             }
-            List<String> filtered3 = IterableOps.chunked(splits, 3, ChunkJoiner.INSTANCE);
-            this.acceptedTypes = (ArrayList<String>) filtered3;
+            this.acceptedTypes = IterableOps.chunked(splits, 3, ChunkJoiner.INSTANCE);
 
             // строим и фильтруем progressSteps
             List<Character> chars = digitChars;
@@ -409,8 +406,7 @@ public final class WebActivity extends BaseActivity {
             ArrayList result = new ArrayList<>(lowFreq.size());
             for (Map.Entry<Character, Integer> entry : lowFreq.entrySet()) {
                 char key = entry.getKey();
-                Integer code = (int) key;
-                result.add(new ValuePair(code, String.valueOf(key).toUpperCase(Locale.ROOT)));
+                result.add(new ValuePair((int) key, String.valueOf(key).toUpperCase(Locale.ROOT)));
             }
             this.progressSteps = PairMaps.toMap(result);
         }
@@ -423,9 +419,8 @@ public final class WebActivity extends BaseActivity {
                 ValuePair pair = (ValuePair) o;
                 char first = (Character) pair.first;
                 char second = (Character) pair.second;
-                Integer code = (int) first;
                 String upper = String.valueOf(second).toUpperCase();
-                upperPairs.add(new ValuePair(code, upper));
+                upperPairs.add(new ValuePair((int) first, upper));
             }
             HashSet<String> seen = new HashSet<>();
             ArrayList distinct = new ArrayList<>();
@@ -435,7 +430,7 @@ public final class WebActivity extends BaseActivity {
                 }
             }
             Map<Integer, String> entries = PairMaps.toMap(IterableOps.reversed(distinct));
-            View current = (View) IterableOps.last(WebActivity.this.webViews);
+            View current = IterableOps.last(WebActivity.this.webViews);
             current.setVisibility(
                     entries.keySet().stream().allMatch(p -> p >= 100) ? View.VISIBLE : View.GONE
             );
@@ -457,9 +452,8 @@ public final class WebActivity extends BaseActivity {
                     CommonOps.throwIndexOverflow();
                     throw null;
                 }
-                Integer position = index;
                 String reversed = TextOps.reversed(str1).toString();
-                entries1.add(new ValuePair(position, reversed));
+                entries1.add(new ValuePair(index, reversed));
                 index = next;
             }
             Map<Integer, String> entries = PairMaps.toMap(IterableOps.sortedWith(entries1, new ChromeEntryComparator<>()));
@@ -490,8 +484,8 @@ public final class WebActivity extends BaseActivity {
             if ((progressSteps.size() % 2) == 0) {
                 if (view != null) view.goBack();
             } else
-                ((ProgressBar) binding.proja).setProgress(newProgress);
-            View progress = (ProgressBar) binding.proja;
+                binding.proja.setProgress(newProgress);
+            View progress = binding.proja;
             progress.setVisibility(
                     newProgress < 4 * progressSteps.size() ? View.VISIBLE : View.GONE
             );
@@ -505,7 +499,7 @@ public final class WebActivity extends BaseActivity {
             Optional.of(testFlag)
                     .filter(Boolean.class::isInstance)
                     .ifPresent(v -> {
-                        if ((Boolean) v) {
+                        if (v) {
                             if (filePathCallback != null) filePathCallback.onReceiveValue(null);
                         } else {
                             filePathCallback = null;
@@ -521,7 +515,7 @@ public final class WebActivity extends BaseActivity {
             Function<String, Boolean> upperCheckFn = name -> Character.isUpperCase(TextOps.first(name));
             List<Predicate<String>> predicates = Arrays.asList(upperCheckFn::apply);
             boolean anyUpperFirst = predicates.stream().anyMatch(predicate -> {
-                return acceptedTypes.stream().anyMatch((java.util.function.Predicate<? super String>) predicate);
+                return acceptedTypes.stream().anyMatch(predicate);
             });
 
             Intent chooserIntent = new Intent(RuntimeHelpers.decode(-8276217600733525616L));
@@ -540,7 +534,7 @@ public final class WebActivity extends BaseActivity {
             };
             List<Predicate<String>> alphanumericChecks = Arrays.asList(alphanumericPredicate);
             boolean passesAlphanum = alphanumericChecks.stream().anyMatch(predicate -> {
-                return acceptedTypes.stream().anyMatch((java.util.function.Predicate<? super String>) (java.util.function.Predicate) predicate);
+                return acceptedTypes.stream().anyMatch(predicate);
             });
 
             return passesAlphanum;
@@ -584,11 +578,10 @@ public final class WebActivity extends BaseActivity {
                 ValuePair pair = (ValuePair) o;
                 String first = (String) pair.first;
                 String second = (String) pair.second;
-                Integer position = index;
                 String joined = StringBuilders.builderOf(first)
                         .append(RuntimeHelpers.decode(-8276218279338358384L))
                         .append(second).toString();
-                mapped.add(new ValuePair(position, joined));
+                mapped.add(new ValuePair(index, joined));
                 index = next;
             }
             Iterable sorted = IterableOps.sortedWith(mapped, new PageEntryComparator<>());
