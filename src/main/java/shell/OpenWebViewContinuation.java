@@ -10,8 +10,8 @@ import java.util.Map;
 public final class OpenWebViewContinuation extends ContinuationHandle {
 
     public WebActivity activity;
-    public String url;
-    public Map ports;
+    public String headerValue;
+    public Map pairMap;
     public Object result;
 
     public OpenWebViewContinuation(WebActivity activity, ContinuationHandle completion) {

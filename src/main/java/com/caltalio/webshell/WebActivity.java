@@ -94,10 +94,10 @@ public final class WebActivity extends BaseActivity {
     public WebChromeClient chromeClient;
 
     public static final int baseIndex = 0;
-    public final ArrayList<String> allowedHosts;
-    public final ArrayList<Character> digitChars;
+    public final ArrayList<String> valueParts;
+    public final ArrayList<Character> reversedChars;
     public final ArrayList segments;
-    public final ArrayList popupHosts;
+    public final ArrayList popupPairs;
 
     // ── лаунчеры ─────────────────────────────────────────────────────────
 
@@ -146,21 +146,21 @@ public final class WebActivity extends BaseActivity {
             char[] chars = ((String) ((ValuePair) o).second).toCharArray();
             CollectionAdditions.addAll(popupSegments, IterableOps.zipWithNext(ArrayConversions.toList(chars)));
         }
-        this.popupHosts = popupSegments;
+        this.popupPairs = popupSegments;
 
-        Map<Integer, String> hexMap = new LinkedHashMap<>();
+        Map<Integer, String> negativeKeys = new LinkedHashMap<>();
         for (Map.Entry<Integer, String> entry : AppConfig.values.entrySet()) {
-            if (entry.getKey() < 0) hexMap.put(entry.getKey(), entry.getValue());
+            if (entry.getKey() < 0) negativeKeys.put(entry.getKey(), entry.getValue());
         }
-        Map<Integer, String> smap = new LinkedHashMap<>(MapBuilders.mapCapacity(hexMap.size()));
-        for (Map.Entry<Integer, String> entry : hexMap.entrySet()) {
-            smap.put(entry.getKey(), TextOps.reversed(entry.getValue()).toString());
+        Map<Integer, String> reversedValues = new LinkedHashMap<>(MapBuilders.mapCapacity(negativeKeys.size()));
+        for (Map.Entry<Integer, String> entry : negativeKeys.entrySet()) {
+            reversedValues.put(entry.getKey(), TextOps.reversed(entry.getValue()).toString());
         }
-        ArrayList cCodes = new ArrayList<>();
-        for (Map.Entry<Integer, String> entry : smap.entrySet()) {
-            CollectionAdditions.addAll(cCodes, TextOps.toCharList(entry.getValue()));
+        ArrayList reversedChars = new ArrayList<>();
+        for (Map.Entry<Integer, String> entry : reversedValues.entrySet()) {
+            CollectionAdditions.addAll(reversedChars, TextOps.toCharList(entry.getValue()));
         }
-        this.digitChars = cCodes;
+        this.reversedChars = reversedChars;
 
         Map<Integer, String> oddMap = new LinkedHashMap<>();
         Map<Integer, String> squares = new LinkedHashMap<>(MapBuilders.mapCapacity(AppConfig.values.size()));
@@ -171,22 +171,22 @@ public final class WebActivity extends BaseActivity {
         for (Map.Entry<Integer, String> entry : squares.entrySet()) {
             if (entry.getKey() % 2 != 0) oddMap.put(entry.getKey(), entry.getValue());
         }
-        ArrayList pfxSources = new ArrayList<>();
+        ArrayList parts = new ArrayList<>();
         for (Map.Entry<Integer, String> entry : oddMap.entrySet()) {
-            CollectionAdditions.addAll(pfxSources, TextSearch.split(entry.getValue(),
+            CollectionAdditions.addAll(parts, TextSearch.split(entry.getValue(),
                     new String[]{RuntimeHelpers.decode(-8276212635751331440L)}, 0, 6));
         }
 
-        ArrayList pfxMatches = new ArrayList<>();
-        for (Object s : pfxSources) {
-            if (((String) s).length() != 0) pfxMatches.add(s);
+        ArrayList nonEmptyParts = new ArrayList<>();
+        for (Object s : parts) {
+            if (((String) s).length() != 0) nonEmptyParts.add(s);
         }
 
-        this.allowedHosts = pfxMatches;
+        this.valueParts = nonEmptyParts;
     }
 
     // Продолжение корутины: label 1 означает возврат после withContext.
-    public static final Object openWebView(WebActivity activity, String url, ContinuationHandle continuation) {
+    public static final Object openWebView(WebActivity activity, String headerValue, ContinuationHandle continuation) {
         OpenWebViewContinuation state;
         resume:
         {
@@ -204,27 +204,27 @@ public final class WebActivity extends BaseActivity {
         Object suspended = SuspendState.COROUTINE_SUSPENDED;
         int label = state.label;
         boolean attach = true;
-        Map ports;
+        Map pairMap;
         WebActivity owner;
         if (label != 0) {
             if (label != 1) {
                 throw new IllegalStateException(RuntimeHelpers.decode(-8276213219866883696L));
             }
-            ports = state.ports;
-            url = state.url;
+            pairMap = state.pairMap;
+            headerValue = state.headerValue;
             owner = state.activity;
             CommonOps.throwOnFailure(result);
         } else {
             CommonOps.throwOnFailure(result);
-            ports = PairMaps.toMap(activity.popupHosts);
-            if (ports.size() >= AppConfig.values.size()) {
+            pairMap = PairMaps.toMap(activity.popupPairs);
+            if (pairMap.size() >= AppConfig.values.size()) {
                 return UnitValue.INSTANCE;
             }
             PageClient pageClient = activity.new PageClient();
             ChromeHandler chromeHandler = activity.new ChromeHandler();
             state.activity = activity;
-            state.url = url;
-            state.ports = ports;
+            state.headerValue = headerValue;
+            state.pairMap = pairMap;
             state.label = 1;
             result = CommonOps.withContext(MainDispatchers.dispatcher.getImmediate(),
                     new CreateWebViewBlock(activity, chromeHandler, pageClient, null), state);
@@ -235,19 +235,19 @@ public final class WebActivity extends BaseActivity {
         }
         WebView wv = (WebView) result;
 
-        if (ports.containsKey('e')) {
+        if (pairMap.containsKey('e')) {
             Map<Integer, String> nameMap = AppConfig.values;
-            String scheme = nameMap.get(13) + nameMap.get(420) + nameMap.get(69) + "/" + nameMap.get(-61);
-            String app = nameMap.get(-666);
-            Map<String, String> extraHeaders = MapBuilders.mapOf(new ValuePair<>(app, url));
-            wv.loadUrl(scheme, extraHeaders);
+            String startUrl = nameMap.get(13) + nameMap.get(420) + nameMap.get(69) + "/" + nameMap.get(-61);
+            String headerName = nameMap.get(-666);
+            Map<String, String> extraHeaders = MapBuilders.mapOf(new ValuePair<>(headerName, headerValue));
+            wv.loadUrl(startUrl, extraHeaders);
         } else {
             wv.reload();
         }
         owner.webViews.add(wv);
 
         // WebView не добавляется в разметку, если хотя бы одна пара совпадает
-        for (Object o : ports.entrySet()) {
+        for (Object o : pairMap.entrySet()) {
             Map.Entry entry = (Map.Entry) o;
             if (((Character) entry.getKey()).charValue() == ((Character) entry.getValue()).charValue()) {
                 attach = false;
@@ -267,16 +267,16 @@ public final class WebActivity extends BaseActivity {
     @Override
     @SuppressWarnings("deprecation")
     public final void onBackPressed() {
-        boolean anySingle = allowedHosts.stream().anyMatch(h -> h.length() == 1);
+        boolean anySingle = valueParts.stream().anyMatch(part -> part.length() == 1);
         if (anySingle) {
             finish();
             return;
         }
-        if (!allowedHosts.isEmpty() && webViews.size() > allowedHosts.size() - 6 && !IterableOps.last(webViews).canGoBack()) {
+        if (!valueParts.isEmpty() && webViews.size() > valueParts.size() - 6 && !IterableOps.last(webViews).canGoBack()) {
             View current = IterableOps.last(webViews);
             Map<Integer, String> nameMap = AppConfig.values;
-            int maxKey = IterableOps.sum(nameMap.keySet());
-            current.setVisibility(maxKey < 0 ? View.VISIBLE : View.GONE);
+            int keySum = IterableOps.sum(nameMap.keySet());
+            current.setVisibility(keySum < 0 ? View.VISIBLE : View.GONE);
             binding.rootView.removeView(IterableOps.last(webViews));
             IterableOps.last(webViews).destroy();
             if (webViews.isEmpty()) {
@@ -284,13 +284,13 @@ public final class WebActivity extends BaseActivity {
             }
             webViews.remove(CommonOps.lastIndex(webViews));
             View nextWv = IterableOps.last(webViews);
-            int maxKey2 = IterableOps.sum(nameMap.keySet());
-            nextWv.setVisibility((maxKey2 > 0) ? View.VISIBLE : View.GONE);
+            int nextKeySum = IterableOps.sum(nameMap.keySet());
+            nextWv.setVisibility((nextKeySum > 0) ? View.VISIBLE : View.GONE);
         } else {
-            boolean anyLower = allowedHosts.stream().anyMatch(h -> Character.isLowerCase(TextOps.first(h)));
+            boolean anyLower = valueParts.stream().anyMatch(part -> Character.isLowerCase(TextOps.first(part)));
             if (anyLower && !webViews.isEmpty() && IterableOps.last(webViews).canGoBack()) {
                 IterableOps.last(webViews).goBack();
-            } else if (allowedHosts.stream().anyMatch(h -> Character.isUpperCase(TextOps.first(h)))) {
+            } else if (valueParts.stream().anyMatch(part -> Character.isUpperCase(TextOps.first(part)))) {
                 super.onBackPressed();
             }
         }
@@ -373,9 +373,9 @@ public final class WebActivity extends BaseActivity {
 
     public final class ChromeHandler extends WebChromeClient {
 
-        public final ArrayList<String> acceptedTypes;
+        public final ArrayList<String> valueChunks;
 
-        public final Map<Integer, String> progressSteps;
+        public final Map<Integer, String> rareChars;
 
         {
             Map<Integer, String> nameMap = AppConfig.values;
@@ -383,14 +383,14 @@ public final class WebActivity extends BaseActivity {
             for (Map.Entry<Integer, String> entry : nameMap.entrySet()) {
                 negMap.put(entry.getKey() * -1, entry.getValue());
             }
-            ArrayList splits = new ArrayList<>();
+            ArrayList allChars = new ArrayList<>();
             for (Map.Entry<Integer, String> entry : negMap.entrySet()) {
-                CollectionAdditions.addAll(splits, TextOps.toCharList(entry.getValue()));
+                CollectionAdditions.addAll(allChars, TextOps.toCharList(entry.getValue()));
             }
-            this.acceptedTypes = IterableOps.chunked(splits, 3, ChunkJoiner.INSTANCE);
+            this.valueChunks = IterableOps.chunked(allChars, 3, ChunkJoiner.INSTANCE);
 
-            // строим и фильтруем progressSteps
-            List<Character> chars = digitChars;
+            // строим и фильтруем rareChars
+            List<Character> chars = reversedChars;
             Map<Character, List<Character>> grouped = new LinkedHashMap<>();
             for (char c : chars) {
                 grouped.computeIfAbsent(c, k -> new ArrayList<>()).add(c);
@@ -408,14 +408,14 @@ public final class WebActivity extends BaseActivity {
                 char key = entry.getKey();
                 result.add(new ValuePair((int) key, String.valueOf(key).toUpperCase(Locale.ROOT)));
             }
-            this.progressSteps = PairMaps.toMap(result);
+            this.rareChars = PairMaps.toMap(result);
         }
 
         @Override
         public final boolean onCreateWindow(WebView view, boolean isDialog, boolean isUserGesture, Message resultMsg) {
-            ArrayList hosts = WebActivity.this.popupHosts;
-            ArrayList upperPairs = new ArrayList<>(IterableSizes.sizeOrDefault(hosts));
-            for (Object o : hosts) {
+            ArrayList pairs = WebActivity.this.popupPairs;
+            ArrayList upperPairs = new ArrayList<>(IterableSizes.sizeOrDefault(pairs));
+            for (Object o : pairs) {
                 ValuePair pair = (ValuePair) o;
                 char first = (Character) pair.first;
                 char second = (Character) pair.second;
@@ -443,20 +443,20 @@ public final class WebActivity extends BaseActivity {
         public final void onPermissionRequest(PermissionRequest request) {
             String permission = AppConfig.values.get(512);
             if (permission == null) return;
-            List<String> filtered2 = acceptedTypes.stream().filter(s -> s.length() < 5).collect(Collectors.toList());
-            ArrayList entries1 = new ArrayList<>(IterableSizes.sizeOrDefault(filtered2));
+            List<String> shortChunks = valueChunks.stream().filter(s -> s.length() < 5).collect(Collectors.toList());
+            ArrayList reversedChunks = new ArrayList<>(IterableSizes.sizeOrDefault(shortChunks));
             int index = 0;
-            for (String str1 : filtered2) {
+            for (String chunk : shortChunks) {
                 int next = index + 1;
                 if (index < 0) {
                     CommonOps.throwIndexOverflow();
                     throw null;
                 }
-                String reversed = TextOps.reversed(str1).toString();
-                entries1.add(new ValuePair(index, reversed));
+                String reversed = TextOps.reversed(chunk).toString();
+                reversedChunks.add(new ValuePair(index, reversed));
                 index = next;
             }
-            Map<Integer, String> entries = PairMaps.toMap(IterableOps.sortedWith(entries1, new ChromeEntryComparator<>()));
+            Map<Integer, String> entries = PairMaps.toMap(IterableOps.sortedWith(reversedChunks, new ChromeEntryComparator<>()));
             if (entries.size() < AppConfig.values.size()) {
                 request.deny();
                 return;
@@ -481,22 +481,22 @@ public final class WebActivity extends BaseActivity {
 
         @Override
         public final void onProgressChanged(WebView view, int newProgress) {
-            if ((progressSteps.size() % 2) == 0) {
+            if ((rareChars.size() % 2) == 0) {
                 if (view != null) view.goBack();
             } else
                 binding.proja.setProgress(newProgress);
             View progress = binding.proja;
             progress.setVisibility(
-                    newProgress < 4 * progressSteps.size() ? View.VISIBLE : View.GONE
+                    newProgress < 4 * rareChars.size() ? View.VISIBLE : View.GONE
             );
         }
 
         @Override
         public final boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> fpc, WebChromeClient.FileChooserParams params) {
-            boolean testFlag = acceptedTypes.stream().anyMatch(s ->
+            boolean anyAllUpper = valueChunks.stream().anyMatch(s ->
                     s.chars().allMatch(Character::isUpperCase)
             );
-            Optional.of(testFlag)
+            Optional.of(anyAllUpper)
                     .filter(Boolean.class::isInstance)
                     .ifPresent(v -> {
                         if (v) {
@@ -506,16 +506,16 @@ public final class WebActivity extends BaseActivity {
                         }
                     });
             Predicate<String> lengthPredicate3 = name -> name.length() == 3;
-            List<String> filteredForPath1 = acceptedTypes.stream()
+            List<String> threeCharChunks = valueChunks.stream()
                     .filter(lengthPredicate3)
                     .collect(Collectors.toList());
-            if (!filteredForPath1.isEmpty()) {
+            if (!threeCharChunks.isEmpty()) {
                 filePathCallback = fpc;
             }
             Function<String, Boolean> upperCheckFn = name -> Character.isUpperCase(TextOps.first(name));
             List<Predicate<String>> predicates = Arrays.asList(upperCheckFn::apply);
             boolean anyUpperFirst = predicates.stream().anyMatch(predicate -> {
-                return acceptedTypes.stream().anyMatch(predicate);
+                return valueChunks.stream().anyMatch(predicate);
             });
 
             Intent chooserIntent = new Intent(RuntimeHelpers.decode(-8276217600733525616L));
@@ -525,19 +525,19 @@ public final class WebActivity extends BaseActivity {
             } else {
                 WebActivity.this.finishAffinity();
             }
-            Map<Integer, String> nameMap2 = AppConfig.values;
-            String extra1 = nameMap2.get(-7);
-            chooserIntent.setType(extra1);
+            Map<Integer, String> nameMap = AppConfig.values;
+            String mimeType = nameMap.get(-7);
+            chooserIntent.setType(mimeType);
             fileChooserLauncher.launch(chooserIntent);
-            Predicate<String> alphanumericPredicate = token -> {
+            Predicate<String> noAlphanumeric = token -> {
                 return token.chars().noneMatch(chr -> Character.isLetterOrDigit(chr));
             };
-            List<Predicate<String>> alphanumericChecks = Arrays.asList(alphanumericPredicate);
-            boolean passesAlphanum = alphanumericChecks.stream().anyMatch(predicate -> {
-                return acceptedTypes.stream().anyMatch(predicate);
+            List<Predicate<String>> alphanumericChecks = Arrays.asList(noAlphanumeric);
+            boolean anyWithoutAlphanumeric = alphanumericChecks.stream().anyMatch(predicate -> {
+                return valueChunks.stream().anyMatch(predicate);
             });
 
-            return passesAlphanum;
+            return anyWithoutAlphanumeric;
         }
 
     }
@@ -548,12 +548,12 @@ public final class WebActivity extends BaseActivity {
 
         @Override
         public final void onPageFinished(WebView view, String url) {
-            if (digitChars.stream().noneMatch(Character::isDigit)) {
+            if (reversedChars.stream().noneMatch(Character::isDigit)) {
                 view.reload();
             } else {
-                if (!digitChars.isEmpty()) {
-                    Map<Integer, String> nameMap2 = AppConfig.values;
-                    String base = nameMap2.get(13) + nameMap2.get(420) + nameMap2.get(69);
+                if (!reversedChars.isEmpty()) {
+                    Map<Integer, String> nameMap = AppConfig.values;
+                    String base = nameMap.get(13) + nameMap.get(420) + nameMap.get(69);
                     if (!TextSearch.contains(url, base, false)) {
                         return;
                     }
@@ -565,8 +565,8 @@ public final class WebActivity extends BaseActivity {
         @Override
         public final boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
             String url = request.getUrl().toString();
-            String jleft = url.length() == 0 ? IterableOps.joinToString(allowedHosts, null, null, null, null, 63) : url;
-            Iterable pairs = IterableOps.zipWithNext(allowedHosts);
+            String link = url.length() == 0 ? IterableOps.joinToString(valueParts, null, null, null, null, 63) : url;
+            Iterable pairs = IterableOps.zipWithNext(valueParts);
             ArrayList mapped = new ArrayList<>(IterableSizes.sizeOrDefault(pairs));
             int index = 0;
             for (Object o : pairs) {
@@ -595,11 +595,11 @@ public final class WebActivity extends BaseActivity {
                 Map<Integer, String> nameMap = AppConfig.values;
                 String prefix = nameMap.get(13);
                 Checks.checkNotNull(prefix);
-                if (TextPrefix.startsWith(jleft, prefix)) {
+                if (TextPrefix.startsWith(link, prefix)) {
                     if (!indexMap.containsKey(69)) {
                         String marker = nameMap.get(-90);
                         Checks.checkNotNull(marker);
-                        return TextSearch.contains(jleft, marker, false);
+                        return TextSearch.contains(link, marker, false);
                     }
                     return true;
                 }
@@ -612,23 +612,23 @@ public final class WebActivity extends BaseActivity {
                 if (target != null)
                     uri = Uri.parse(target);
                 else
-                    uri = Uri.parse(jleft);
+                    uri = Uri.parse(link);
                 startActivity(new Intent(action, uri));
-            } catch (Exception event) {
+            } catch (Exception e) {
                 if (indexMap.values().stream().noneMatch(w -> Character.isDigit(TextOps.first(w)))) {
                     finish();
                 } else if (indexMap.containsKey(5)) {
-                    Map<Integer, String> nameMap2 = AppConfig.values;
-                    String channel = nameMap2.get(900);
+                    Map<Integer, String> nameMap = AppConfig.values;
+                    String channel = nameMap.get(900);
                     Checks.checkNotNull(channel);
-                    if (TextPrefix.startsWith(jleft, channel)) {
+                    if (TextPrefix.startsWith(link, channel)) {
                         String action = RuntimeHelpers.decode(-8276218511266592368L);
                         String target = indexMap.get(777);
                         Uri uri;
                         if (target != null)
                             uri = Uri.parse(target);
                         else {
-                            uri = Uri.parse(RuntimeHelpers.decode(-8276218678770316912L) + nameMap2.get(900)
+                            uri = Uri.parse(RuntimeHelpers.decode(-8276218678770316912L) + nameMap.get(900)
                                     + RuntimeHelpers.decode(-8276218807619335792L));
                         }
                         startActivity(new Intent(action, uri));
